@@ -115,7 +115,7 @@ public class HelpDialog extends javax.swing.JDialog implements HyperlinkListener
         jScrollPane1.setPreferredSize(new java.awt.Dimension(300, 400));
 
         jEditorPane_Help.setBackground(new java.awt.Color(255, 255, 254));
-        jEditorPane_Help.setFont(new java.awt.Font("Times New Roman", 0, 14)); // NOI18N
+        jEditorPane_Help.setFont(new java.awt.Font("Times New Roman", java.awt.Font.PLAIN, 14)); // NOI18N
         jEditorPane_Help.setForeground(new java.awt.Color(0, 0, 1));
         jScrollPane1.setViewportView(jEditorPane_Help);
 
